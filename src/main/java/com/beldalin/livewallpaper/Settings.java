@@ -78,9 +78,14 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         }
     }
 	
+	private static String appsServer()
+	{
+		return System.getProperty("apps.server", "http://203.0.113.10");
+	}
+
 	private JSONArray fetchAppsList() throws Exception
 	{
-		String url = "http://203.0.113.10/api/apps.php";
+		String url = appsServer() + "/api/apps.php";
 		String result = readUrl(url);
 		JSONObject jsonObj = new JSONObject(result);
 		
@@ -112,7 +117,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 			    	    
 			    	    String id = app.getString("id");
 			    	    
-			    	    setImageAsync(item, "http://203.0.113.10/images/" + id + ".png");
+			    	    setImageAsync(item, appsServer() + "/images/" + id + ".png");
 			    	    
 			    	    final String packageName = app.getString("package");
 			    	    item.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
@@ -182,7 +187,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 	{
 		Drawable image = null;
 		try {
-			InputStream is = (InputStream) new URL(imageUrl).getContent();
+			InputStream is = new URL(imageUrl).openStream();
 			Bitmap b = BitmapFactory.decodeStream(is);
 			image = new BitmapDrawable(getResources(), b);
 		} catch (MalformedURLException e) {
