@@ -3,7 +3,6 @@ package com.beldalin.livewallpaper.lighter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.preference.PreferenceCategory;
 import android.service.wallpaper.WallpaperService;
@@ -39,10 +38,7 @@ public class Start
 			System.out.println("  button: " + ((TextView) howTo.findViewById(id)).getText());
 
 		Host.FrameSurface surface = new Host.FrameSurface(app, 480, 800);
-		WallpaperService.Engine engine = Robolectric.setupService(LiveWallpaper.class).onCreateEngine();
-		engine.onCreate(surface.holder);
-		engine.onSurfaceChanged(surface.holder, PixelFormat.RGBA_8888, 480, 800);
-		engine.onVisibilityChanged(true);
+		WallpaperService.Engine engine = surface.showWallpaper();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000 / 15 * 8));
 		engine.onDestroy();
 		System.out.println("Wallpaper on 480x800, frame shown by each draw: " + surface.drawn);

@@ -8,8 +8,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import java.lang.reflect.InvocationHandler;
@@ -20,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The device's part, played under Robolectric for the tests and the start. */
@@ -59,6 +62,16 @@ public class Host
 			for (int id : new int[] { R.drawable.frame0, R.drawable.frame1, R.drawable.frame2,
 					R.drawable.frame3, R.drawable.frame4, R.drawable.frame5 })
 				frameColours.add(BitmapFactory.decodeResource(context.getResources(), id).getPixel(0, 0));
+		}
+
+		/** Binds the wallpaper service and shows its engine on this surface, as the wallpaper host does. */
+		public WallpaperService.Engine showWallpaper()
+		{
+			WallpaperService.Engine engine = Robolectric.setupService(LiveWallpaper.class).onCreateEngine();
+			engine.onCreate(holder);
+			engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, bitmap.getWidth(), bitmap.getHeight());
+			engine.onVisibilityChanged(true);
+			return engine;
 		}
 
 		@Override

@@ -3,7 +3,6 @@ package com.beldalin.livewallpaper.lighter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
@@ -12,7 +11,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,10 +25,7 @@ public class LiveWallpaperTest
 	public void drawsTheFramesInTurnScaledToTheSurfaceWhileVisible()
 	{
 		Host.FrameSurface surface = new Host.FrameSurface(RuntimeEnvironment.getApplication(), 48, 80);
-		WallpaperService.Engine engine = Robolectric.setupService(LiveWallpaper.class).onCreateEngine();
-		engine.onCreate(surface.holder);
-		engine.onSurfaceChanged(surface.holder, PixelFormat.RGBA_8888, 48, 80);
-		engine.onVisibilityChanged(true);
+		WallpaperService.Engine engine = surface.showWallpaper();
 		for (int i = 0; i < 6; i++)
 			shadowOf(Looper.getMainLooper()).idleFor(FRAME);
 		assertEquals(Arrays.asList(1, 2, 3, 4, 5, 0, 1, 2), surface.drawn);
