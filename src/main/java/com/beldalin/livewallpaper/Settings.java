@@ -108,7 +108,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		    	{
 			    	for (int i = 0; i < apps.length(); i++)
 			    	{
-			    	    IconPreferenceScreen item = new IconPreferenceScreen(getApplicationContext(), null);
+			    	    final IconPreferenceScreen item = new IconPreferenceScreen(getApplicationContext(), null);
 			    	    
 			    	    JSONObject app = apps.getJSONObject(i).getJSONObject("app");
 			    	    
@@ -132,7 +132,14 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 			    			}
 			    	    });
 			    	    
-			    	    targetCategory.addPreference(item);
+			    	    runOnUiThread(new Runnable()
+			    	    {
+			    	    	@Override
+			    	    	public void run()
+			    	    	{
+			    	    		targetCategory.addPreference(item);
+			    	    	}
+			    	    });
 			    	}
 		    	}
 			}
@@ -171,7 +178,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 					ListView list = getListView();
 	    	    	for(int i = 0; i < list.getChildCount(); i++)
 	    	    	{
-	    	    		if(list.getItemAtPosition(i).equals(item))
+	    	    		if(list.getItemAtPosition(list.getFirstVisiblePosition() + i).equals(item))
 	    	    		{
 	    	    			list.getChildAt(i).invalidate();
 	    	    		}
@@ -189,6 +196,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		try {
 			InputStream is = new URL(imageUrl).openStream();
 			Bitmap b = BitmapFactory.decodeStream(is);
+			is.close();
 			image = new BitmapDrawable(getResources(), b);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest
@@ -59,10 +60,13 @@ public class SettingsTest
 	public void listsTheAppsWithIconsAndOpensTheMarketOnClick() throws Exception
 	{
 		serve(Files.readAllBytes(Paths.get("stubs/apps-server/api/apps.php"))); // two apps
-		Settings settings = Robolectric.setupActivity(Settings.class);
-		Host.finishTasks(); // the list
-		Host.finishTasks(); // the icons
+		ActivityController<Settings> screen = Robolectric.buildActivity(Settings.class).create();
+		Settings settings = screen.get();
 		PreferenceCategory apps = appsOf(settings);
+		Host.waitForTasks(); // the list, fetched off the main thread
+		assertEquals("apps added off the main thread", 0, apps.getPreferenceCount());
+		screen.start().resume().visible(); // the main thread joins them to the list
+		Host.finishTasks(); // the icons
 		assertEquals(2, apps.getPreferenceCount());
 		assertEquals("Aquarium", apps.getPreference(1).getTitle());
 		assertEquals("Fish swimming behind your icons.", apps.getPreference(1).getSummary());

@@ -12,7 +12,7 @@ public class LiveWallpaperPainting extends Thread
 {
 	private Context context;
 	private SurfaceHolder surfaceHolder;
-	static 	Bitmap[] frame = new Bitmap[6];
+	Bitmap[] frame = new Bitmap[6];
 	static 	Bitmap snowflake = null;
 	private int width;
 	private int height;
@@ -75,7 +75,7 @@ public class LiveWallpaperPainting extends Thread
         this.width = width;
         this.height = height;
 
-        if (!initialized)
+        if (!initialized || frame[0].getWidth() != width || frame[0].getHeight() != height)
         {
 	        frame[0] = scale(BitmapFactory.decodeResource(context.getResources(), R.drawable.frame0));
 	        frame[1] = scale(BitmapFactory.decodeResource(context.getResources(), R.drawable.frame1));
@@ -90,7 +90,7 @@ public class LiveWallpaperPainting extends Thread
         doDraw();
 	}
 
-	static boolean initialized = false;
+	boolean initialized = false;
 
 	public void doTouchEvent(MotionEvent event) {
 

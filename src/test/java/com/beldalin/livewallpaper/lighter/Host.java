@@ -41,10 +41,16 @@ public class Host
 	/** Waits for the tasks queued so far on AsyncTask's serial executor, then runs what they posted to the main looper. */
 	public static void finishTasks() throws InterruptedException
 	{
+		waitForTasks();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the tasks queued so far on AsyncTask's serial executor, leaving what they posted to the main looper. */
+	public static void waitForTasks() throws InterruptedException
+	{
 		CountDownLatch done = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 		done.await(10, TimeUnit.SECONDS);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A surface over a bitmap that records which of frame0..frame5 each posted draw shows, -1 for none. */
@@ -53,7 +59,7 @@ public class Host
 		public final List<Integer> drawn = new ArrayList<>();
 		public final SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(
 				SurfaceHolder.class.getClassLoader(), new Class<?>[] { SurfaceHolder.class }, this);
-		private final Bitmap bitmap;
+		private Bitmap bitmap;
 		private final List<Integer> frameColours = new ArrayList<>();
 
 		public FrameSurface(Context context, int width, int height)
@@ -72,6 +78,13 @@ public class Host
 			engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, bitmap.getWidth(), bitmap.getHeight());
 			engine.onVisibilityChanged(true);
 			return engine;
+		}
+
+		/** Turns the surface a quarter, as a rotation does, and tells the engine its new size. */
+		public void turn(WallpaperService.Engine engine)
+		{
+			bitmap = Bitmap.createBitmap(bitmap.getHeight(), bitmap.getWidth(), Bitmap.Config.ARGB_8888);
+			engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, bitmap.getWidth(), bitmap.getHeight());
 		}
 
 		@Override

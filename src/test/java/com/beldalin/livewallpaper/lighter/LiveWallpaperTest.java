@@ -1,6 +1,7 @@
 package com.beldalin.livewallpaper.lighter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -41,5 +42,19 @@ public class LiveWallpaperTest
 		engine.onDestroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(10, surface.drawn.size());
+	}
+
+	@Test
+	public void scalesTheFramesAgainForEachSurfaceAndOnRotation()
+	{
+		Host.FrameSurface wallpaper = new Host.FrameSurface(RuntimeEnvironment.getApplication(), 48, 80);
+		WallpaperService.Engine engine = wallpaper.showWallpaper();
+		Host.FrameSurface preview = new Host.FrameSurface(RuntimeEnvironment.getApplication(), 24, 40);
+		preview.showWallpaper();
+		shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+		wallpaper.turn(engine);
+		shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+		assertFalse("wallpaper drew a frame not covering it: " + wallpaper.drawn, wallpaper.drawn.contains(-1));
+		assertFalse("preview drew a frame not covering it: " + preview.drawn, preview.drawn.contains(-1));
 	}
 }
