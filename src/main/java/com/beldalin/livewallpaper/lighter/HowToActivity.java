@@ -22,20 +22,19 @@ import com.weadjmzd.jpnyyria84332.AdManager;
 import com.weadjmzd.jpnyyria84332.Airpush;
 
 public class HowToActivity extends Activity {
-    public static boolean isIntentAvailable(Context paramContext, String paramString)
+    public static boolean isIntentAvailable(Context context, String action)
     {
-    	PackageManager pckManager = paramContext.getPackageManager();
-    	Intent intent = new Intent(paramString);
+    	PackageManager pckManager = context.getPackageManager();
+    	Intent intent = new Intent(action);
     	List<ResolveInfo> activities = pckManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-    	int i = activities.size();
-    	return i > 0;
+    	return activities.size() > 0;
     }
     Context context;
     protected int APP_NAME = R.string.app_name;
     
     @Override
-    public void onCreate(Bundle paramBundle){
-    	super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState){
+    	super.onCreate(savedInstanceState);
     	
     	Airpush agent = new Airpush(getApplicationContext(), null); //initialize
         agent.startPushNotification(false); //start Push
