@@ -51,12 +51,12 @@ public class HowToActivity extends Activity {
         {
     		int layout_id = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? R.layout.howto_landscape : R.layout.howto;
     		setContentView(layout_id);
-        	Button closeButton = (Button)findViewById(R.id.button_close);
-            closeButton.setOnClickListener(new ButtonCloseListener());
-            closeButton = (Button)findViewById(R.id.button_takeme);
-            closeButton.setOnClickListener(new ButtonTakeMeListener());
-            closeButton = (Button)findViewById(R.id.button_upgrade);
-            closeButton.setOnClickListener(new ButtonUpgradeListener());
+        	Button button = (Button)findViewById(R.id.button_close);
+            button.setOnClickListener(new ButtonCloseListener());
+            button = (Button)findViewById(R.id.button_takeme);
+            button.setOnClickListener(new ButtonTakeMeListener());
+            button = (Button)findViewById(R.id.button_upgrade);
+            button.setOnClickListener(new ButtonUpgradeListener());
 
             TextView howtoDescription = (TextView)findViewById(R.id.howto_description);
             howtoDescription.setText(R.string.howto_text1);
