@@ -97,7 +97,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 	private class FetchAppsListTask extends AsyncTask
 	{
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			
 			final PreferenceCategory targetCategory = (PreferenceCategory) findPreference("targetCategory");
 			
